@@ -1,0 +1,4 @@
+package org.zennevik.modeling;
+
+public class SubFormPanel {
+}

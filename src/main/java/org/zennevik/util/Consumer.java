@@ -1,0 +1,5 @@
+package org.zennevik.util;
+
+public interface Consumer {
+    void appendText(String str);
+}
