@@ -321,7 +321,7 @@ public class AutomationConnectionConfig extends JDialog implements ActionListene
     }
 
     //Escape XML special characters in a value written to the connection file
-    private static String escapeXml(Object value) {
+    static String escapeXml(Object value) {
         // The ampersand must be replaced first, or the & inside &lt; would become &amp;lt;. For
         // example, "a<b&c" becomes "a&lt;b&amp;c". A null value is written as the text "null".
         return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");

@@ -41,9 +41,10 @@ public class AutomationEngine {
                 // manager.
                 continue;
             }else if(sysDate.compareTo(automationSchedulerDetails.getStartDate()) <=0){
-                // Schedulers that have not started run first at their start date. They do not set
-                // schedulerExists, so a list of only future schedulers never starts the engine.
+                // Schedulers that have not started run first at their start date. They count as
+                // valid, so a list of only future schedulers starts the engine.
                 automationSchedulerDetails.setNextExecutionTime(automationSchedulerDetails.getStartDate());
+                schedulerExists = true;
                 continue;
             }
             //Scheduler state exists as a valid scheduler

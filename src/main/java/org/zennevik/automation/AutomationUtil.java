@@ -218,21 +218,16 @@ public class AutomationUtil {
 	}
 	
 	/**
-	 * Returns null when the directory is missing or empty.
+	 * The loader holds the jars of the directory, if any, followed by ourls.
 	 */
 	public static ClassLoader loadClasses( String path, URL[] ourls )
 	{
-		URL[] urls = new URL[1]; 
+		URL[] urls = ourls; 
 		File dir = new File(path);
 		try {
 		    String[] children = dir.list();
-		    if (children == null || children.length==0) {
-		    	return null;
-		    } 
-		    else
-		    {
-		    	if (children != null) {
-		    		urls = new URL[children.length+urls.length];
+		    if (children != null) {
+		    		urls = new URL[children.length+ourls.length];
 		    		int i=0;
 			        for(String ch: children) {
 			        	// Every entry in the directory, whatever its extension, is opened as a jar
@@ -240,7 +235,7 @@ public class AutomationUtil {
 			        	URL url = new URL("jar:file:"+ dir.getPath() +"/"+ ch+"!/");
 			        	urls[i++] = url;
 			        }
-			    } 
+			        System.arraycopy(ourls, 0, urls, i, ourls.length);
 		    }
 		} catch (Exception e) {}	
 		ClassLoader cl = new URLClassLoader(urls);

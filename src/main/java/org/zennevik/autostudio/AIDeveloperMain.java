@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -26,6 +27,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -107,6 +109,7 @@ public class AIDeveloperMain extends JFrame implements ActionListener, WindowLis
         pluginsMenuItem.addActionListener(this);
         externalLibraryMenuItem.addActionListener(this);
         toolsMenu.add(externalLibraryMenuItem);
+        menuWindowList.add(toolsMenu);
 
         // Help and About menu items, etc...
         helpMenuItem.addActionListener(this);
@@ -207,6 +210,7 @@ public class AIDeveloperMain extends JFrame implements ActionListener, WindowLis
         toolBar.add(stopTaskButton);
         stopTaskButton.setEnabled(false);
         stopTaskButton.setIcon(stopImageIcon);
+        toolBar.add(startEngineButton);
         testTaskButton.addActionListener(this);
         stopTaskButton.addActionListener(this);
         newButton.addActionListener(this);
@@ -277,8 +281,8 @@ public class AIDeveloperMain extends JFrame implements ActionListener, WindowLis
     }
 
     /**
-     * Builds a tab header with an icon, a "Welcome" label and a close button that closes entries
-     * titled "Welcome".
+     * Adds the Welcome tab with a header holding an icon, a "Welcome" label and a close button that
+     * closes entries titled "Welcome".
      */
     public void welcomeFile() {
         String welcomeHtml = "<html><body><center><h1>" + AIDeveloperConstant.WELCOME_MESSAGE + "</center></body></html>";
@@ -296,8 +300,12 @@ public class AIDeveloperMain extends JFrame implements ActionListener, WindowLis
         closeButton.setPreferredSize(new Dimension(16, 16));
         closeButton.setMinimumSize(new Dimension(16, 16));
         pnl.add(closeButton);
+        FormEditor welcomeEditor = new FormEditor("Welcome", "Welcome");
+        welcomeEditor.add(new JScrollPane(new JEditorPane("text/html", welcomeHtml)));
+        rightTabPane.addTab("Welcome", icon, welcomeEditor, "Welcome");
+        rightPanList.add(welcomeEditor);
 
-        // Only decorates the last existing tab. With no tabs, nothing is shown.
+        // Decorates the Welcome tab, which is the last one.
         if (rightTabPane.getTabCount() != 0) {
             rightTabPane.setTabComponentAt(rightTabPane.getTabCount() - 1, pnl);
             rightTabPane.setSelectedIndex(rightTabPane.getTabCount() - 1);
@@ -537,6 +545,11 @@ public class AIDeveloperMain extends JFrame implements ActionListener, WindowLis
                         testTaskButton.setEnabled(true);
                     }
                 }.start();
+            }
+            if (e.getSource() == this.stopTaskButton && programConsole.p != null) {
+                // Ends the running program and what it started.
+                programConsole.p.descendants().forEach(ProcessHandle::destroy);
+                programConsole.p.destroy();
             }
             if (e.getSource() == this.saveButton) {
                 this.save(true);

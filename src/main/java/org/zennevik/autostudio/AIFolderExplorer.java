@@ -183,8 +183,8 @@ public class AIFolderExplorer extends JPanel implements ActionListener,
                             newConnectionMenuItem.setVisible(false);
                             newSchedulerMenuItem.setVisible(false);
                             // The label doubles as a mode flag. actionPerformed compares it with
-                            // "New Application" to decide whether to create Source and
-                            // app.properties, so the two strings must stay equal.
+                            // "New Application" to decide whether to create the application's
+                            // folders and app.properties, so the two strings must stay equal.
                             newFolderMenuItem.setText("New Application");
                         } else if (tpath.length == 1) {
                             newMenu.setVisible(true);
@@ -352,9 +352,14 @@ public class AIFolderExplorer extends JPanel implements ActionListener,
                 PlugInUtility.createFolder(AIDeveloperConstant.HOME_PATH
                         + selectedFilePath + File.separator + option);
                 if ("New Application".equals(newFolderMenuItem.getText())) {
-                    // An application also gets a Source folder and an app.properties file.
+                    // An application also gets Source, Connections and Schedulers folders and an
+                    // app.properties file.
                     PlugInUtility.createFolder(AIDeveloperConstant.HOME_PATH
                             + selectedFilePath + File.separator + option + File.separator + "Source");
+                    PlugInUtility.createFolder(AIDeveloperConstant.HOME_PATH
+                            + selectedFilePath + File.separator + option + File.separator + "Connections");
+                    PlugInUtility.createFolder(AIDeveloperConstant.HOME_PATH
+                            + selectedFilePath + File.separator + option + File.separator + "Schedulers");
 
                     String proppath = AIDeveloperConstant.HOME_PATH
                             + selectedFilePath + File.separator

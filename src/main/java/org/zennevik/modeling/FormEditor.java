@@ -31,6 +31,7 @@ public class FormEditor extends AIDeveloperEditor implements Serializable {
 
     public FormEditor(String filePath,String formName){
 	    this.filePath =filePath;
+	    modeler = new Modeler(filePath);
 	    setLayout(new BorderLayout());
 	    String errMsg ="";
 	    String initialText ="";

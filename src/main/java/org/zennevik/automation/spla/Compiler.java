@@ -69,6 +69,8 @@ public class Compiler {
 			command.append(SPLA_HOME+File.separator+SPLA_EXE+" "+filePath+" "+SPLA_ARGUMENTS);
 			try {
 				  Process p = Runtime.getRuntime().exec(command.toString());
+				  // The console sends the lines typed into it to this process.
+				  AIDeveloperMain.getInstance().getProgramConsole().setProcess(p);
 				  BufferedReader stdInput = new BufferedReader(new 
 			             InputStreamReader(p.getInputStream()));
 				  BufferedReader stdError = new BufferedReader(new 
@@ -96,6 +98,8 @@ public class Compiler {
 	 * been applied.
 	 */
 	public String execute(String script) throws Exception{
+		methodList = loadKeyWordList(automationPath);
+		objectMap = new HashMap();
 		ArrayList scriptList = perseCode(script);
 		for(Iterator i = scriptList.iterator();i.hasNext();){
 			String scriiptWord = (String)i.next();
@@ -303,7 +307,7 @@ public class Compiler {
 		try{
 			for (Iterator i = coreLib.IncludeList().iterator(); i.hasNext();) {
 				AIOSApplication plugIn = (AIOSApplication)i.next();
-				File file = new File(basePath+"Plugin\\"+plugIn.getApplicationJarFileName());
+				File file = new File(basePath+"Plugin"+File.separator+plugIn.getApplicationJarFileName());
 				URL url = new URL("jar:" + file.toURL().toString() + "!/");
 				URL[] urls = new URL[] { url };
 				ClassLoader classLoader = AutomationUtil.loadClasses(basePath+"ExternalLib", urls);
@@ -342,7 +346,7 @@ public class Compiler {
 		try{
 			for (Iterator i = AIOSUtil.getAIOSConfig().iterator(); i.hasNext();) {
 				AIOSApplication plugIn = (AIOSApplication)i.next();
-				File file = new File(basePath+"Plugin\\"+plugIn.getApplicationJarFileName());
+				File file = new File(basePath+"Plugin"+File.separator+plugIn.getApplicationJarFileName());
 				URL url = new URL("jar:" + file.toURL().toString() + "!/");
 				URL[] urls = new URL[] { url };
 				ClassLoader classLoader = AutomationUtil.loadClasses(basePath+"ExternalLib", urls);

@@ -107,8 +107,8 @@ public class CoreLib {
 		  return includePlugInList;
 	  }
 	  /**
-	   * Values containing the separator, CR or LF are quoted, with inner quotes doubled. Every
-	   * value, including the last, gets a trailing separator. Example: {"a","b,c"} gives a,"b,c",.
+	   * Values containing the separator, CR or LF are quoted, with inner quotes doubled. The
+	   * separator goes between values only. Example: {"a","b,c"} gives a,"b,c".
 	   */
 	  public String getCSVLine(String[] values,String seperator)
 	    {
@@ -125,7 +125,7 @@ public class CoreLib {
 	            {
 	                sb.append(values[i]);
 	            }
-	            if(i<=values.length){
+	            if(i<values.length-1){
 	            	sb.append(seperator);
 	            }
 	        }
