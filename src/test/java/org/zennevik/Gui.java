@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -145,6 +146,12 @@ public final class Gui {
         }
         press(dialog, button);
         waitFor("dialog " + title + " to close", () -> !dialog.isShowing());
+    }
+
+    /** The message of the option pane in the showing dialog with this title. */
+    public static String message(String title) {
+        Window dialog = window(title);
+        return onEdt(() -> String.valueOf(find(dialog, JOptionPane.class).get(0).getMessage()));
     }
 
     /** Picks the file in the showing file dialog. */
