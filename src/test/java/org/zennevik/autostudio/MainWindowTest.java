@@ -81,15 +81,18 @@ public class MainWindowTest {
         File userHome = Gui.tempDir();
         AIDeveloperMain main = Gui.start(userHome, new File(userHome, "h"));
         File file = new File(AIDeveloperConstant.HOME_PATH + "Projects/notes.txt");
-        Files.writeString(file.toPath(), "hello\n");
+        String content = "hello\n" + "long line ".repeat(300) + "\n";
+        Files.writeString(file.toPath(), content);
         onEdt(() -> {
             main.openFile(file.getPath(), "notes.txt");
             return null;
         });
         DnLabsTextEditor editor = (DnLabsTextEditor) main.rightTabPane.getSelectedComponent();
         JTextPane pane = Gui.field(editor, "jTextPane");
-        assertEquals("hello\n", pane.getText());
+        assertEquals(content, pane.getText());
         assertFalse(editor.isSaveRequired());
+        // The long line is not wrapped: the pane is wider than its view and scrolls.
+        waitFor("unwrapped line", () -> pane.getWidth() > pane.getParent().getWidth() && pane.getParent().getWidth() > 0);
 
         onEdt(() -> {
             pane.setCaretPosition(0);
@@ -105,7 +108,7 @@ public class MainWindowTest {
 
         press(main.getContentPane(), "Save");
         answer("Confirm save of", null, "Yes");
-        assertEquals("OpenConnection hello\n", Files.readString(file.toPath()));
+        assertEquals("OpenConnection " + content, Files.readString(file.toPath()));
         assertFalse(editor.isSaveRequired());
     }
 
