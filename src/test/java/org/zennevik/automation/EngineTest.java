@@ -12,9 +12,12 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Date;
 
+import javax.swing.JButton;
+
 import org.junit.Test;
 import org.zennevik.Gui;
 import org.zennevik.autostudio.AIDeveloperConstant;
+import org.zennevik.autostudio.AIDeveloperMain;
 
 /** The engine's schedulers running task scripts against MariaDB. */
 public class EngineTest {
@@ -85,16 +88,20 @@ public class EngineTest {
     }
 
     @Test
-    public void schedulerThatStartsLaterStartsTheEngine() throws Exception {
-        File base = base(homeWithDriver());
+    public void toolbarStartsTheEngineOnASchedulerThatStartsLaterAndStopsIt() throws Exception {
+        File userHome = Gui.tempDir();
+        AIDeveloperMain main = Gui.start(userHome, new File(userHome, "h"));
+        File base = base(new File(AIDeveloperConstant.HOME_PATH));
         Files.writeString(new File(base, "Schedulers/later.dnts").toPath(),
                 schedulerXml("later", new Date(System.currentTimeMillis() + 86400000L)));
-        AutomationEngine engine = new AutomationEngine();
-        assertTrue(engine.startEngine(base.getPath() + File.separator));
-        engine.stopEngine();
         File log = new File(base, "EngineLog/engine.log");
-        waitFor("the manager to stop", () -> read(log).contains("Engine has been stopped."));
+
+        Gui.press(main.getContentPane(), "Start Engine");
+        waitFor("Stop Engine", () -> Gui.find(main.getContentPane(), JButton.class).stream()
+                .anyMatch(b -> "Stop Engine".equals(b.getText())));
         assertTrue(read(log), read(log).contains("Engine has been started."));
+        Gui.press(main.getContentPane(), "Stop Engine");
+        waitFor("the manager to stop", () -> read(log).contains("Engine has been stopped."));
     }
 
     static String read(File file) {
