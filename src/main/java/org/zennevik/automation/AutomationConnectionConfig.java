@@ -321,7 +321,7 @@ public class AutomationConnectionConfig extends JDialog implements ActionListene
     }
 
     //Escape XML special characters in a value written to the connection file
-    static String escapeXml(Object value) {
+    public static String escapeXml(Object value) {
         // The ampersand must be replaced first, or the & inside &lt; would become &amp;lt;. For
         // example, "a<b&c" becomes "a&lt;b&amp;c". A null value is written as the text "null".
         return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
@@ -371,7 +371,7 @@ public class AutomationConnectionConfig extends JDialog implements ActionListene
                     }else{
                         connectionStatusLabel.setText("Failed");
                     }
-                    if(!conneciton.isClosed()){
+                    if(conneciton != null && !conneciton.isClosed()){
                         conneciton.close();
                     }
                 } catch (Exception f) {

@@ -61,9 +61,12 @@ public class AutomationLog {
                 // open between writes.
                 FileWriter fstream = new FileWriter(logPath,true);
                 fbw = new BufferedWriter(fstream);
-                fbw.write(sdf.format(new Date())+" # "+msg);
-                fbw.newLine();
-                fbw.close();
+                try {
+                    fbw.write(sdf.format(new Date())+" # "+msg);
+                    fbw.newLine();
+                } finally {
+                    fbw.close();
+                }
             }
             catch (Exception e){}
         }

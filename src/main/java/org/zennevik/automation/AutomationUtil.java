@@ -30,12 +30,10 @@ public class AutomationUtil {
 	}
 
 	public static boolean writeFile(String filepath, String content) {
-		try {
-			// FileWriter without the append flag replaces any existing file and writes in the
-			// platform default charset.
-			FileWriter fw = new FileWriter(filepath);
+		// FileWriter without the append flag replaces any existing file and writes in the
+		// platform default charset.
+		try (FileWriter fw = new FileWriter(filepath)) {
 			fw.write(content);
-			fw.close();
 			return true;
 		} catch (Exception ee) {
 			ee.printStackTrace();
@@ -53,8 +51,7 @@ public class AutomationUtil {
 
 		StringBuffer buffer = new StringBuffer();
 
-		try {
-			FileInputStream fr = new FileInputStream(fileName);
+		try (FileInputStream fr = new FileInputStream(fileName)) {
 			InputStreamReader isr = new InputStreamReader(fr, "UTF-8");
 
 			BufferedReader reader = new BufferedReader(isr);
@@ -244,7 +241,7 @@ public class AutomationUtil {
 	
 	public static ClassLoader loadClasses( String path )
 	{
-		URL[] urls = new URL[1]; 
+		URL[] urls = new URL[0]; 
 		File dir = new File(path);
 		try {
 		    String[] children = dir.list();

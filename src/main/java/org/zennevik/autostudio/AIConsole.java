@@ -50,6 +50,17 @@ public class AIConsole extends JPanel implements Consumer, ActionListener, KeyLi
     jTextArea.setBackground(Color.BLACK);
     jTextArea.setForeground(Color.GREEN);
     menu.add(clearMenuItem);
+    this.clearMenuItem.addActionListener(this);
+    jTextArea.addMouseListener(new MouseAdapter() {
+
+      @Override
+      public void mouseClicked(MouseEvent e) {
+        if (e.getClickCount() == 1 && e.getButton() == MouseEvent.BUTTON3 && !e.isConsumed()) {
+          menu.show(e.getComponent(), e.getX(), e.getY());
+        }
+        e.consume();
+      }
+    });
     jTextArea.addKeyListener(new KeyListener() {
 
       public void keyTyped(KeyEvent e) {
@@ -101,17 +112,6 @@ public class AIConsole extends JPanel implements Consumer, ActionListener, KeyLi
    */
   public synchronized void appendToConsole(AIConsoleLevel level, String message) {
     jTextArea.append(message);
-    this.clearMenuItem.addActionListener(this);
-    jTextArea.addMouseListener(new MouseAdapter() {
-
-      @Override
-      public void mouseClicked(MouseEvent e) {
-        if (e.getClickCount() == 1 && e.getButton() == MouseEvent.BUTTON3 && !e.isConsumed()) {
-          menu.show(e.getComponent(), e.getX(), e.getY());
-        }
-        e.consume();
-      }
-    });
   }
 
   public synchronized void setText(String text) {

@@ -534,15 +534,18 @@ public class AIDeveloperMain extends JFrame implements ActionListener, WindowLis
         try {
             if (e.getSource() == this.testTaskButton) {
                 // Runs on its own thread so the window keeps responding while the task runs. Stop
-                // stays enabled only for that time.
+                // stays enabled only for that time, also when the run fails.
                 new Thread() {
 
                     public void run() {
                         testTaskButton.setEnabled(false);
                         stopTaskButton.setEnabled(true);
-                        testTask();
-                        stopTaskButton.setEnabled(false);
-                        testTaskButton.setEnabled(true);
+                        try {
+                            testTask();
+                        } finally {
+                            stopTaskButton.setEnabled(false);
+                            testTaskButton.setEnabled(true);
+                        }
                     }
                 }.start();
             }

@@ -20,8 +20,8 @@ public class AIDeveloperTabPanePanel extends JPanel {
   AIDeveloperSubEditorListner aIDeveloperSubEditorListner;
   JTabbedPane formTabPane;
   /**
-   * Position of the tab in formTabPane, fixed when the header is built; the close button removes
-   * the tab at this position.
+   * Position of the tab in formTabPane when the header is built; the close button removes the tab
+   * that this header stands on now.
    */
   int index;
 
@@ -45,7 +45,7 @@ public class AIDeveloperTabPanePanel extends JPanel {
       public void actionPerformed(ActionEvent e) {
         // The editor is told to close before its tab is taken off the pane.
         aIDeveloperSubEditorListner.close();
-        formTabPane.remove(index);
+        formTabPane.remove(formTabPane.indexOfTabComponent(AIDeveloperTabPanePanel.this));
       }
     });
     // Keeps the natural width of the children but forces the header height to 10 px.

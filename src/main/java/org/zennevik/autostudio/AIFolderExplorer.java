@@ -245,7 +245,7 @@ public class AIFolderExplorer extends JPanel implements ActionListener,
                 Thread.sleep(2000);
             } catch (InterruptedException e1) {
             }
-            updateUI();
+            tree.updateUI();
         }
         if (e.getSource() == newSchedulerMenuItem) {
             AutomationSchedulerConfig automationSchedulerConfig = new AutomationSchedulerConfig(
@@ -255,7 +255,7 @@ public class AIFolderExplorer extends JPanel implements ActionListener,
                 Thread.sleep(2000);
             } catch (InterruptedException e1) {
             }
-            updateUI();
+            tree.updateUI();
         }
         if (e.getSource() == newTaskMenuItem) {
             Object[] message = {"New Spla Name : "};
@@ -366,14 +366,13 @@ public class AIFolderExplorer extends JPanel implements ActionListener,
                             + option + File.separator
                             + "app.properties";
                     Object[] message1 = {" SPLA HOME : "};
-                    // If this prompt is cancelled, the null is concatenated and the file contains
-                    // "SPLA_HOME=null".
+                    // If this prompt is cancelled, the file holds an empty SPLA_HOME.
                     String SPLA_HOME = JOptionPane.showInputDialog(null, message1, "Spla Home", JOptionPane.WARNING_MESSAGE);
 
                     PlugInUtility
                             .createFile(
                                     proppath,
-                                    "SPLA_HOME=" + SPLA_HOME
+                                    "SPLA_HOME=" + (SPLA_HOME == null ? "" : SPLA_HOME)
                                     + "\n" + "SPLA_EXE="
                                     + "SPLA" + "\n"
                                     + "SPLA_ARGUMENTS="
@@ -391,13 +390,13 @@ public class AIFolderExplorer extends JPanel implements ActionListener,
 
     /**
      * Writes the currently expanded paths to the same file the constructor reads, as an ArrayList
-     * of TreePath.
+     * of TreePath. With the root collapsed, the list is empty.
      */
     void save() {
         TreePath rootp = new TreePath(treeModelUtil.getRoot());
         Enumeration expanded = tree.getExpandedDescendants(rootp);
         ArrayList treePath = new ArrayList();
-        while (expanded.hasMoreElements()) {
+        while (expanded != null && expanded.hasMoreElements()) {
             TreePath expp = (TreePath) expanded.nextElement();
             treePath.add(expp);
         }

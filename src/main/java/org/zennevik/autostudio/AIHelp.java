@@ -105,15 +105,15 @@ public class AIHelp extends JDialog implements ActionListener {
     public String getContent(String fileName) {
         try {
             InputStream in = getClass().getClassLoader().getResourceAsStream("org/zennevik/resource/" + fileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
-
-            String strLine;
-            StringBuffer sf = new StringBuffer();
-            while ((strLine = br.readLine()) != null) {
-                sf.append(strLine);
-                sf.append("\n");
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
+                String strLine;
+                StringBuffer sf = new StringBuffer();
+                while ((strLine = br.readLine()) != null) {
+                    sf.append(strLine);
+                    sf.append("\n");
+                }
+                return sf.toString();
             }
-            return sf.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -10,6 +10,7 @@ import java.util.Date;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Status bar laying out the status, time, date, insert and line/column labels from left to right.
@@ -22,9 +23,11 @@ public class AIStatusBar extends JPanel {
     private JLabel statusLebel = new JLabel();
     private JLabel lineColLebel = new JLabel();
     private JLabel insertLebel = new JLabel();
+    private Thread watch = new Thread(new Watch());
 
     /**
-     * Loops forever, refreshing the time and date labels from a new Date on every pass.
+     * Refreshes the time and date labels from a new Date every second, on the event thread, until
+     * it is interrupted.
      */
     class Watch implements Runnable {
 
@@ -32,16 +35,25 @@ public class AIStatusBar extends JPanel {
         public void run() {
             while (true) {
                 date = new Date();
-                timeLebel.setText(timeDateFormat.format(date));
-                dateLebel.setText(dateDateFormat.format(date));
+                final String time = timeDateFormat.format(date);
+                final String day = dateDateFormat.format(date);
+                SwingUtilities.invokeLater(() -> {
+                    timeLebel.setText(time);
+                    dateLebel.setText(day);
+                });
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
 
         Date date = new Date();
         /**
-         * "hh" is a 12-hour clock with no AM/PM marker, so 13:05:00 shows as 01:05:00.
+         * "HH" is a 24-hour clock, so 13:05:00 shows as 13:05:00.
          */
-        DateFormat timeDateFormat = new SimpleDateFormat("hh:mm:ss");
+        DateFormat timeDateFormat = new SimpleDateFormat("HH:mm:ss");
         DateFormat dateDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     }
 
@@ -84,7 +96,17 @@ public class AIStatusBar extends JPanel {
         statusLebel.setPreferredSize(new Dimension(300, 20));
         dateLebel.setPreferredSize(new Dimension(100, 20));
         timeLebel.setPreferredSize(new Dimension(100, 20));
-        new Thread(new Watch()).start();
+        // A daemon, so the clock does not keep the program running
+        watch.setDaemon(true);
+        watch.start();
+    }
+
+    /**
+     * The clock stops when the window that shows the bar is disposed.
+     */
+    public void removeNotify() {
+        super.removeNotify();
+        watch.interrupt();
     }
 
     public JLabel getStatusLebel() {
@@ -92,10 +114,12 @@ public class AIStatusBar extends JPanel {
     }
 
     /**
-     * Replaces the field only. The panel still shows the label added in jbInit, while setStatus
-     * writes to the new one.
+     * Puts the label in the panel in place of the one it replaces, so setStatus writes to the
+     * shown label.
      */
     public void setStatusLebel(JLabel statusLebel) {
+        add(statusLebel, getComponentZOrder(this.statusLebel));
+        remove(this.statusLebel);
         this.statusLebel = statusLebel;
     }
 
@@ -104,6 +128,8 @@ public class AIStatusBar extends JPanel {
     }
 
     public void setLineColLebel(JLabel lineColLebel) {
+        add(lineColLebel, getComponentZOrder(this.lineColLebel));
+        remove(this.lineColLebel);
         this.lineColLebel = lineColLebel;
     }
 
@@ -112,6 +138,8 @@ public class AIStatusBar extends JPanel {
     }
 
     public void setInsertLebel(JLabel insertLebel) {
+        add(insertLebel, getComponentZOrder(this.insertLebel));
+        remove(this.insertLebel);
         this.insertLebel = insertLebel;
     }
 }

@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -199,10 +200,12 @@ public class DevStudioPluginInstaller extends JDialog implements ActionListener 
                     // The check ignores case and looks only at the end of the name.
                     if (file.toLowerCase().endsWith("jar")) {
                         final File localFile = new File(fc.getDirectory() + file);
-                        Utility.copyFile(fc.getDirectory() + file, AIDeveloperConstant.HOME_PATH + "ExternalLib" + File.separator + file, true);
-                        // Reached only when the copy did not throw, so the list shows only copied
-                        // files.
-                        libraryListModel.addElement(file);
+                        // The list shows only copied files, each once.
+                        if (!Utility.copyFile(fc.getDirectory() + file, AIDeveloperConstant.HOME_PATH + "ExternalLib" + File.separator + file, true)) {
+                            JOptionPane.showMessageDialog(this, "Unable to copy " + file, "External Library", JOptionPane.ERROR_MESSAGE);
+                        } else if (!libraryListModel.contains(file)) {
+                            libraryListModel.addElement(file);
+                        }
                     } else {
                         JOptionPane.showMessageDialog(this, "Please enter file name as jar format", "External Library", JOptionPane.INFORMATION_MESSAGE);
                     }
@@ -212,10 +215,10 @@ public class DevStudioPluginInstaller extends JDialog implements ActionListener 
                 ee.printStackTrace();
             }
         }
-        // Only the list entry goes; the jar stays in ExternalLib and is listed again the next time
-        // the dialog is built.
+        // The jar leaves ExternalLib with its list entry.
         if (e.getSource() == removeLibraryButton) {
             if (libraryList.getSelectedIndex() >= 0) {
+                new File(AIDeveloperConstant.HOME_PATH + "ExternalLib" + File.separator + libraryList.getSelectedValue()).delete();
                 libraryListModel.remove(libraryList.getSelectedIndex());
             }
         }
@@ -280,7 +283,12 @@ public class DevStudioPluginInstaller extends JDialog implements ActionListener 
                             // The extracted entry is opened as a jar and must hold
                             // config/ADSPluginConfig.xml.
                             URL url = new URL("jar:file:" + path + "!/config/ADSPluginConfig.xml");
-                            InputStream is = url.openStream();
+                            InputStream is = null;
+                            try {
+                                is = url.openStream();
+                            } catch (FileNotFoundException notFound) {
+                                // The jar has no such entry
+                            }
                             if (is == null) {
                                 JOptionPane.showMessageDialog(this, "Unable to find /config/ADSPluginConfig.xml", "AAS External utility install", JOptionPane.ERROR_MESSAGE);
                                 f.delete();

@@ -79,10 +79,10 @@ public class Start extends JFrame {
         if (!AIDeveloperConstant.HOME_PATH.endsWith(File.separator)) {
             AIDeveloperConstant.HOME_PATH = AIDeveloperConstant.HOME_PATH + File.separator;
         }
-        // On a repeat call, such as after changing the home, the previous main window is hidden
+        // On a repeat call, such as after changing the home, the previous main window is closed
         // first.
         if (aIDeveloperMain != null) {
-            aIDeveloperMain.setVisible(false);
+            aIDeveloperMain.dispose();
             aIDeveloperMain = null;
         }
         setVisible(true);
@@ -161,23 +161,25 @@ public class Start extends JFrame {
             try {
                 boolean validPath = false;
                 JTextField text = new JTextField(AIDeveloperConstant.COMPANY_NAME);
-                text.setText("n-labs");
+                if (AIDeveloperConstant.COMPANY_NAME == null) {
+                    text.setText("n-labs");
+                }
                 Object[] message = {"Company Name : ", text, "Developer Studio Home : "};
                 String option = null;
                 // The current working directory is offered as the default home.
                 option = System.getProperty("user.dir");
                 option = (String) JOptionPane.showInputDialog(null, message, "Please set Developer Studio Home",
                         JOptionPane.QUESTION_MESSAGE, null, null, option);
-                // Blank input only shows an error; neither restart nor exit follows.
+                // Blank input shows an error, then asks again.
                 if ("".equals(option)) {
                     JOptionPane.showMessageDialog(null, "Developer Studio Home Should Not Be Blank", "Newe Project", JOptionPane.ERROR_MESSAGE);
+                    setHome(change);
                 } else if (option != null) {
                     File file = new File(option);
 
                     if (!file.exists()) {
                         try {
-                            file.mkdir();
-                            validPath = true;
+                            validPath = file.mkdir();
                         } catch (Exception e) {
                             JOptionPane.showMessageDialog(null, "Invalid path." + option + " path not found");
                         }

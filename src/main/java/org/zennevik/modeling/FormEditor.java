@@ -33,6 +33,7 @@ public class FormEditor extends AIDeveloperEditor implements Serializable {
 	    this.filePath =filePath;
 	    modeler = new Modeler(filePath);
 	    setLayout(new BorderLayout());
+	    add(formTabPane, BorderLayout.CENTER);
 	    String errMsg ="";
 	    String initialText ="";
 	   

@@ -18,10 +18,8 @@ public class PlugInUtility {
 		{
 			File file = new File(filePath);
 			if(!file.exists()||(file.exists()&&overWrite)){
-				try {
-					FileWriter fw = new FileWriter(filePath);
+				try (FileWriter fw = new FileWriter(filePath)) {
 					fw.write(fileContents);
-					fw.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -218,7 +216,7 @@ public class PlugInUtility {
 			  
 			 
 
-			 public static String fieldNameCheck = "[a-z||A-Z||0-9||.]+";
+			 public static String fieldNameCheck = "[a-zA-Z0-9.]+";
 			 /**
 			  * Each pattern needs at least one character, so an empty string never matches.
 			  */

@@ -27,23 +27,22 @@ public class PropertyReader {
 	   File file = new File(path);
 	 
 	   if(file.exists()){
-	    FileInputStream fis = null;
 	    BufferedInputStream bis = null;
 	    DataInputStream dis = null;
 	 
-	    fis = new FileInputStream(file);
+	    try (FileInputStream fis = new FileInputStream(file)) {
+	      bis = new BufferedInputStream(fis);
+	      dis = new DataInputStream(bis);
+	      while (dis.available() != 0) {
+	        String content = dis.readLine();
 	 
-	    bis = new BufferedInputStream(fis);
-	    dis = new DataInputStream(bis);
-	    while (dis.available() != 0) {
-	      String content = dis.readLine();
-	 
-	      // skip comment lines, keep key=value pairs
-	      if(content !=null&content.trim().startsWith("#")!=true){
-	        // Splits on the first '=', so "a=b=c" gives key "a" and value "b=c". Both sides are
-	        // trimmed, and lines without '=' are ignored.
-	        if(content.indexOf("=")!=-1)
-	        hashMap1.put(content.substring(0,content.indexOf("=")).trim(), content.substring(content.indexOf("=")+1,content.length()).trim());
+	        // skip comment lines, keep key=value pairs
+	        if(content !=null&content.trim().startsWith("#")!=true){
+	          // Splits on the first '=', so "a=b=c" gives key "a" and value "b=c". Both sides are
+	          // trimmed, and lines without '=' are ignored.
+	          if(content.indexOf("=")!=-1)
+	          hashMap1.put(content.substring(0,content.indexOf("=")).trim(), content.substring(content.indexOf("=")+1,content.length()).trim());
+	        }
 	      }
 	    }
 	   }

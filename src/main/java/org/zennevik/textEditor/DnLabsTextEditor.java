@@ -23,6 +23,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.swing.AbstractAction;
@@ -130,13 +131,17 @@ public class DnLabsTextEditor extends AIDeveloperEditor implements KeyListener, 
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				// With nothing selected there is nothing to cut
+				if (jTextPane.getSelectedText() == null) {
+					return;
+				}
 				StringSelection selection = new StringSelection(jTextPane.getSelectedText()); 
-				int cur = jTextPane.getCaretPosition();
+				int cur = jTextPane.getSelectionEnd();
 				int len = jTextPane.getSelectedText().length();
 		        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);
 		        jTextPane.replaceSelection("");
-		        // cur minus len is the selection start only when the caret sits at the selection
-		        // end, as after a forward drag.
+		        saveRequired = true;
+		        // cur minus len is the selection start, whichever way the selection was made.
 		        jTextPane.setCaretPosition(cur-len);
 			}
 		});
@@ -158,6 +163,7 @@ public class DnLabsTextEditor extends AIDeveloperEditor implements KeyListener, 
 	                // failure, including a non-text clipboard, is ignored and the document is
 	                // unchanged.
 	                doc.insertString(jTextPane.getSelectionStart(), clipboard, null);
+	                saveRequired = true;
 	                jTextPane.setFocusable(true);
 				} catch (BadLocationException
 						| HeadlessException | UnsupportedFlavorException | IOException e1) {
@@ -269,7 +275,7 @@ public class DnLabsTextEditor extends AIDeveloperEditor implements KeyListener, 
 				{
 					try
                     {
-						int cur, i, startSel, endSel, start = 0, end = 0, caretPosition = 0;
+						int cur, i, startSel, endSel, start = -1, end = 0, caretPosition = 0, tabs = 0;
 						
 						cur = jTextPane.getCaretPosition();
 						startSel = jTextPane.getSelectionStart();
@@ -282,9 +288,11 @@ public class DnLabsTextEditor extends AIDeveloperEditor implements KeyListener, 
 						if(jTextPane.getSelectionStart() != jTextPane.getSelectionEnd())
 						{
 							caretPosition = jTextPane.getDocument().getLength();
+							// The last line may have no line break after it
+							end = caretPosition - 1;
 			                
 							// Walks back from the selection start to the nearest line break. start
-							// stays 0 when no break precedes it, so the first line is covered.
+							// stays -1 when no break precedes it, so the first line is covered.
 							for (i = jTextPane.getSelectionStart(); i >= 0; i--)
 			                {
 								if (jTextPane.getText(i, 1).equals("\n") || jTextPane.getText(i, 1).equals("\r")) 
@@ -303,20 +311,21 @@ public class DnLabsTextEditor extends AIDeveloperEditor implements KeyListener, 
 			                    }
 			                } 
 			                
-			                // A tab goes in after every line break from start through end, which
-			                // indents each following line.
+			                // A tab goes in after every line break from start through end, and at the
+			                // document start for start -1, which indents each following line.
 			                for (i = start; i <= end; i++) 
 			                {
-								if (jTextPane.getText(i, 1).equals("\n") || jTextPane.getText(i, 1).equals("\r")) 
+								if (i < 0 || jTextPane.getText(i, 1).equals("\n") || jTextPane.getText(i, 1).equals("\r")) 
 			                    {
 			                        doc.insertString(i + 1, "\t", null);
+			                        tabs++;
 			                    }
 			                }
 							jTextPane.select(cur,20);	
 			                jTextPane.setFocusable(true);
 			                jTextPane.setCaretPosition(cur);
 			                jTextPane.setSelectionStart(startSel);
-			                jTextPane.setSelectionEnd(endSel+2);
+			                jTextPane.setSelectionEnd(endSel+tabs);
 						}
 						else
 						{
@@ -345,7 +354,7 @@ public class DnLabsTextEditor extends AIDeveloperEditor implements KeyListener, 
 			try {
 	            // Opening path first makes a missing file end in the FileNotFoundException handler
 	            // before anything is read.
-	            new FileInputStream(new File(path));
+	            new FileInputStream(new File(path)).close();
 	            FileInputStream fileStream = new FileInputStream(filePath);
 	            
 	            //Construct BufferedReader from InputStreamReader
@@ -388,7 +397,7 @@ public class DnLabsTextEditor extends AIDeveloperEditor implements KeyListener, 
 			if(save == JOptionPane.YES_OPTION)
 			{
 				try {	             
-		             FileWriter writer = new FileWriter(new File(filePath));
+		             FileWriter writer = new FileWriter(new File(filePath), StandardCharsets.UTF_8);
 		             jTextPane.write(writer);	
 		             writer.close();
 		             File file = new File(filePath);

@@ -100,6 +100,7 @@ public class AIOSTaskBar extends JPanel implements ActionListener{
 	
 	public void addTask(JButton taskButton){
 		taskPanel.add(taskButton);
+		taskPanel.revalidate();
 		taskPanel.repaint();
 	}
 	
@@ -108,6 +109,7 @@ public class AIOSTaskBar extends JPanel implements ActionListener{
 	 */
 	public void removeTask(JButton taskButton){
 		taskPanel.remove(taskButton);
+		taskPanel.revalidate();
 		taskPanel.repaint();
 	}
 

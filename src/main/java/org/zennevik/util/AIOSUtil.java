@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.zennevik.automation.AutomationConnectionConfig;
 import org.zennevik.autostudio.AIDeveloperConstant;
 import org.zennevik.plugInUtil.PlugInUtility;
 import org.w3c.dom.Document;
@@ -24,9 +25,9 @@ public class AIOSUtil {
 		return getAIOSConfig(null);
 	}
 	/**
-	 * A null list writes nothing. An empty list writes the skeleton with no entries. Values go in
-	 * unescaped, so text containing < or & produces XML that getAIOSConfig cannot parse. Null
-	 * values are written as the text "null".
+	 * A null list writes nothing. An empty list writes the skeleton with no entries. Values are
+	 * escaped, so text containing < or & reads back as written. Null values are written as the
+	 * text "null".
 	 */
 	public static void saveConfig(ArrayList appList){
 		StringBuffer sb=new StringBuffer();		
@@ -38,18 +39,18 @@ public class AIOSUtil {
 			for (int i = 0; i < appList.size(); i++) {
 				AIOSApplication aIOSApplication=(AIOSApplication)appList.get(i);
 				sb.append("		<AIOSApplication>"+"\n");
-				sb.append("			<ApplicationName>"+aIOSApplication.getApplicationName()+"</ApplicationName>"+"\n");
-				sb.append("			<MainFileName>"+aIOSApplication.getMainFileName()+"</MainFileName>"+"\n");
-				sb.append("			<ApplicationIconPath>"+aIOSApplication.getApplicationIconPath()+"</ApplicationIconPath>"+"\n");
-				sb.append("			<ApplicationTitle>"+aIOSApplication.getApplicationTitle()+"</ApplicationTitle>"+"\n");
-				sb.append("			<ApplicationPublisher>"+aIOSApplication.getApplicationPublisher()+"</ApplicationPublisher>"+"\n");
-				sb.append("			<ApplicationInstalledOn>"+aIOSApplication.getApplicationInstalledOn()+"</ApplicationInstalledOn>"+"\n");
-				sb.append("			<ApplicationSize>"+aIOSApplication.getApplicationSize()+"</ApplicationSize>"+"\n");
-				sb.append("			<ApplicationVersion>"+aIOSApplication.getApplicationVersion()+"</ApplicationVersion>"+"\n");
-				sb.append("			<IsBuiltIn>"+aIOSApplication.getIsBuiltIn()+"</IsBuiltIn>"+"\n");
-				sb.append("			<ApplicationStatus>"+aIOSApplication.getApplicationStatus()+"</ApplicationStatus>"+"\n");
-				sb.append("			<ApplicationJarFileName>"+aIOSApplication.getApplicationJarFileName()+"</ApplicationJarFileName>"+"\n");
-				sb.append("			<AddInMenu>"+aIOSApplication.getAddInMenu()+"</AddInMenu>"+"\n");				
+				sb.append("			<ApplicationName>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getApplicationName())+"</ApplicationName>"+"\n");
+				sb.append("			<MainFileName>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getMainFileName())+"</MainFileName>"+"\n");
+				sb.append("			<ApplicationIconPath>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getApplicationIconPath())+"</ApplicationIconPath>"+"\n");
+				sb.append("			<ApplicationTitle>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getApplicationTitle())+"</ApplicationTitle>"+"\n");
+				sb.append("			<ApplicationPublisher>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getApplicationPublisher())+"</ApplicationPublisher>"+"\n");
+				sb.append("			<ApplicationInstalledOn>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getApplicationInstalledOn())+"</ApplicationInstalledOn>"+"\n");
+				sb.append("			<ApplicationSize>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getApplicationSize())+"</ApplicationSize>"+"\n");
+				sb.append("			<ApplicationVersion>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getApplicationVersion())+"</ApplicationVersion>"+"\n");
+				sb.append("			<IsBuiltIn>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getIsBuiltIn())+"</IsBuiltIn>"+"\n");
+				sb.append("			<ApplicationStatus>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getApplicationStatus())+"</ApplicationStatus>"+"\n");
+				sb.append("			<ApplicationJarFileName>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getApplicationJarFileName())+"</ApplicationJarFileName>"+"\n");
+				sb.append("			<AddInMenu>"+AutomationConnectionConfig.escapeXml(aIOSApplication.getAddInMenu())+"</AddInMenu>"+"\n");				
 				sb.append("		</AIOSApplication>"+"\n");
 			}			
 			sb.append("	</AIOSApplications>"+"\n");
@@ -204,15 +205,18 @@ public class AIOSUtil {
 			Process process = null;
 			File workingDir = workingPath!=null?new File(workingPath):null;
 			System.out.println("step1 "+command);
-			process = Runtime.getRuntime().exec("cmd /c "+command, null, workingDir); 
+			// Standard error is discarded, so a program that writes much to it does not block
+			process = new ProcessBuilder(("cmd /c "+command).split("\\s+")).directory(workingDir)
+					.redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			
 			BufferedReader stdInput = new BufferedReader(new 
 			InputStreamReader(process.getInputStream()));
 	        String s;
-	        // Blocks until the process closes its standard output. Standard error is not read.
+	        // Blocks until the process closes its standard output.
 	        while ((s = stdInput.readLine()) != null) {
 	            outPut.append(s+"\n");
 	        }
+	        stdInput.close();
 	        System.out.println("step3 "+outPut.toString());
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -6,6 +6,8 @@ import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -13,6 +15,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * Modal dialog whose progress bar takes one step per loadingContents entry. The entries' text is
@@ -28,7 +31,7 @@ public class ALodingPane extends JDialog implements ActionListener {
 	public ALodingPane(final JFrame parentFrame, String title, String message, String[] loadingContents1, int delay1) {
 		
 		// Modal, so setVisible(true) at the end blocks the constructor until the dialog is hidden.
-		// That is why the worker thread is started first.
+		// That is why the worker thread is started when the dialog opens.
 		super(parentFrame, title, true);
 		loadingContents = loadingContents1;
 		delay = delay1;
@@ -65,13 +68,13 @@ public class ALodingPane extends JDialog implements ActionListener {
 		getContentPane().add(buttonPane, BorderLayout.SOUTH);
 		// The model clamps this to the maximum, and the worker resets it to 0 almost at once.
 		aProgressBar.setValue(20);
-		new Thread(new Runnable() {
+		final Thread worker = new Thread(new Runnable() {
 			public void run() {
 				// Runs from 0 up to and including length, so the bar ends full. Total time is
 				// about (length + 1) × delay. With 3 entries and 2000 ms that is about 8 seconds.
 				for (int i = 0; i <= loadingContents.length; i++) {
 					final int percent = i;
-					aProgressBar.setValue(percent);
+					SwingUtilities.invokeLater(() -> aProgressBar.setValue(percent));
 					try {
 						Thread.sleep(delay);
 					} catch (InterruptedException e) {
@@ -79,10 +82,17 @@ public class ALodingPane extends JDialog implements ActionListener {
 					}
 				}
 				// Hiding the dialog releases the blocked constructor.
-				setVisible(false);
-				dispose();
+				SwingUtilities.invokeLater(() -> {
+					setVisible(false);
+					dispose();
+				});
 			}
-		}).start();
+		});
+		addWindowListener(new WindowAdapter() {
+			public void windowOpened(WindowEvent e) {
+				worker.start();
+			}
+		});
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		pack();
 		setVisible(true);

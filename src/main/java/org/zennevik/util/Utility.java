@@ -56,13 +56,11 @@ public class Utility {
     }
 
     public static Object readObject(String path) {
-        try {
+        try (FileInputStream fileIn = new FileInputStream(path)) {
             Object obj = null;
-            FileInputStream fileIn = new FileInputStream(path);
             ObjectInputStream in = new ObjectInputStream(fileIn);
             obj = in.readObject();
             in.close();
-            fileIn.close();
             return obj;
         } catch (Exception e) {
             return null;
@@ -70,12 +68,10 @@ public class Utility {
     }
 
     public static boolean writeObject(String path, final Object obj) {
-        try {
-            FileOutputStream fileOut = new FileOutputStream(path);
+        try (FileOutputStream fileOut = new FileOutputStream(path)) {
             ObjectOutputStream out = new ObjectOutputStream(fileOut);
             out.writeObject(obj);
             out.close();
-            fileOut.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,7 +84,7 @@ public class Utility {
         String[] children = dir.list();
         if (children != null) {
             for (int i = 0; i < children.length; i++) {
-                loadClass(dir.getPath() + "\\" + children[i]);
+                loadClass(dir.getPath() + File.separator + children[i]);
             }
         }
         return Thread.currentThread().getContextClassLoader();
@@ -108,6 +104,9 @@ public class Utility {
     }
 
     public static boolean copyFile(String source, String target, boolean replaceExisting) {
+        if (!replaceExisting && new File(target).exists()) {
+            return false;
+        }
         InputStream input = null;
         OutputStream output = null;
         try {
@@ -120,6 +119,8 @@ public class Utility {
             }
         } catch (IOException ioe) {
             // the streams are closed below
+            ioe.printStackTrace();
+            return false;
         } finally {
             try {
                 if (input != null) {
@@ -199,9 +200,9 @@ public class Utility {
     public static String getDBFieldCase(String strValue){
         String newStrValue="";
         for(int i=0;i<strValue.length();i++){
-            if(strValue.codePointAt(i)>=65 && strValue.codePointAt(i)<90 && (i==0 || !(strValue.codePointAt(i-1)>=65 && strValue.codePointAt(i-1)<90))){
+            if(strValue.codePointAt(i)>=65 && strValue.codePointAt(i)<=90 && (i==0 || !(strValue.codePointAt(i-1)>=65 && strValue.codePointAt(i-1)<=90))){
                 newStrValue+="_"+(char)(strValue.charAt(i)+32);
-            }else if(strValue.codePointAt(i)>=97 && strValue.codePointAt(i)<122 && (i!=0 && strValue.codePointAt(i-1)>=65 && strValue.codePointAt(i-1)<90) && (i!=1 && strValue.codePointAt(i-2)>=65 && strValue.codePointAt(i-2)<90)){
+            }else if(strValue.codePointAt(i)>=97 && strValue.codePointAt(i)<=122 && (i!=0 && strValue.codePointAt(i-1)>=65 && strValue.codePointAt(i-1)<=90) && (i!=1 && strValue.codePointAt(i-2)>=65 && strValue.codePointAt(i-2)<=90)){
                 newStrValue+="_"+strValue.charAt(i);
             }else if(strValue.codePointAt(i)!=32){
                 newStrValue+=strValue.charAt(i);
@@ -219,7 +220,7 @@ public class Utility {
      return not;
 
     }
-    public static String fieldNameCheck= "[a-z||A-Z||0-9||.]+";
+    public static String fieldNameCheck= "[a-zA-Z0-9.]+";
     public static String upperCaseCheck= "[A-Z]+";
     public static String lowerCaseCheck= "[a-z]+";
     public static String numberCheck= "[0-9]+";

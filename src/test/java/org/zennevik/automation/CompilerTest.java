@@ -1,6 +1,7 @@
 package org.zennevik.automation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -26,6 +27,19 @@ public class CompilerTest {
         }
         // A script of known keywords runs.
         assertEquals("Task has been executed successfully", compiler.execute("#ExportFilePath(\"x\")#\n#End#\n"));
+    }
+
+    @Test
+    public void anExportThatCannotBeWrittenStopsTheScript() throws Exception {
+        File home = Gui.tempDir();
+        Compiler compiler = new Compiler(home.getPath() + File.separator, home.getPath() + File.separator);
+        File csv = new File(home, "missing/out.csv");
+        try {
+            compiler.execute("#ExportFilePath(\"" + csv + "\")#\n#StartExport(\"CSV\")#\n#ExportFileHeader(\"id,name\")#\n");
+            fail("an export that cannot be written runs");
+        } catch (Exception e) {
+            assertTrue(e.getMessage(), e.getMessage().contains(csv.getPath()));
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
@@ -18,6 +19,7 @@ import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 import org.zennevik.Gui;
+import org.zennevik.util.Utility;
 
 /** The Project Explorer's menu, through clicks on the tree. */
 public class ExplorerTest {
@@ -82,5 +84,17 @@ public class ExplorerTest {
 
         click(tree, path(tree, "shop", "billing", "Source", "hello.spla"), MouseEvent.BUTTON1, 2);
         waitFor("editor tab", () -> main.rightTabPane.getTitleAt(main.rightTabPane.getSelectedIndex()).equals("hello.spla"));
+    }
+
+    @Test
+    public void savingWithTheRootCollapsedWritesNoExpandedFolder() throws Exception {
+        File userHome = Gui.tempDir();
+        AIDeveloperMain main = Gui.start(userHome, new File(userHome, "h"));
+        onEdt(() -> {
+            main.aIFolderExplorer.tree.collapseRow(0);
+            main.aIFolderExplorer.save();
+            return null;
+        });
+        assertEquals(new ArrayList(), Utility.readObject(AIDeveloperConstant.HOME_PATH + "Config/tmodel.dno"));
     }
 }

@@ -13,12 +13,17 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JButton;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 
 import org.junit.Test;
 import org.zennevik.Gui;
+import org.zennevik.modeling.AITextEditor;
 import org.zennevik.modeling.FormEditor;
 import org.zennevik.textEditor.DnLabsTextEditor;
 
@@ -40,6 +45,8 @@ public class MainWindowTest {
         File userHome = Gui.tempDir();
         File home = new File(userHome, "home");
         System.setProperty("user.home", userHome.getPath());
+        // As a new program finds it, with no company read yet.
+        AIDeveloperConstant.COMPANY_NAME = null;
         AIDeveloperMain before = AIDeveloperMain.getInstance();
         new Thread(() -> Start.main(new String[] {"fast"})).start();
         answer("Please set Developer Studio Home", home.getPath(), "OK");
@@ -57,13 +64,16 @@ public class MainWindowTest {
     }
 
     @Test
-    public void aBlankHomeIsRefusedWithAMessage() throws Exception {
+    public void aBlankHomeIsRefusedWithAMessageAndAskedAgain() throws Exception {
         File userHome = Gui.tempDir();
         System.setProperty("user.home", userHome.getPath());
+        AIDeveloperMain before = AIDeveloperMain.getInstance();
         new Thread(() -> Start.main(new String[] {"fast"})).start();
         answer("Please set Developer Studio Home", "", "OK");
         answer("Newe Project", null, "OK");
         assertFalse(new File(userHome, "developerstudio.properties").exists());
+        answer("Please set Developer Studio Home", new File(userHome, "home").getPath(), "OK");
+        Gui.newMainWindow(before);
     }
 
     @Test
@@ -133,6 +143,69 @@ public class MainWindowTest {
     }
 
     @Test
+    public void formTabsShowInTheFormEditorAndCloseByTheirOwnButtons() throws Exception {
+        FormEditor editor = onEdt(() -> {
+            FormEditor form = new FormEditor("order.dnm", "order");
+            for (String title : new String[] {"a", "b", "c"}) {
+                form.addNewTab(title, null, new AITextEditor(), title);
+            }
+            return form;
+        });
+        JTabbedPane tabs = Gui.field(editor, "formTabPane");
+        assertTrue(onEdt(() -> SwingUtilities.isDescendingFrom(tabs, editor)));
+        for (int tab : new int[] {0, 1}) {
+            onEdt(() -> {
+                Gui.find(tabs.getTabComponentAt(tab), JButton.class).get(0).doClick();
+                return null;
+            });
+        }
+        assertEquals(1, (int) onEdt(() -> tabs.getTabCount()));
+        assertEquals("b", onEdt(() -> tabs.getTitleAt(0)));
+    }
+
+    @Test
+    public void cutAndPasteFromTheEditorsMenuMarkTheFileChanged() throws Exception {
+        File userHome = Gui.tempDir();
+        AIDeveloperMain main = Gui.start(userHome, new File(userHome, "h"));
+        File file = new File(AIDeveloperConstant.HOME_PATH + "Projects/notes.txt");
+        Files.writeString(file.toPath(), "hello world\n");
+        onEdt(() -> {
+            main.openFile(file.getPath(), "notes.txt");
+            return null;
+        });
+        DnLabsTextEditor editor = (DnLabsTextEditor) main.rightTabPane.getSelectedComponent();
+        JTextPane pane = Gui.field(editor, "jTextPane");
+        JMenuItem cut = Gui.field(editor, "cutMenuItem");
+        JMenuItem paste = Gui.field(editor, "pasteMenuItem");
+        // Cut with nothing selected does nothing.
+        onEdt(() -> {
+            pane.setCaretPosition(0);
+            cut.doClick();
+            return null;
+        });
+        assertFalse(editor.isSaveRequired());
+        // A selection dragged backwards.
+        onEdt(() -> {
+            pane.setCaretPosition(6);
+            pane.moveCaretPosition(0);
+            cut.doClick();
+            return null;
+        });
+        assertEquals("world\n", pane.getText());
+        assertTrue(editor.isSaveRequired());
+        press(main.getContentPane(), "Save");
+        answer("Confirm save of", null, "Yes");
+        assertEquals("world\n", Files.readString(file.toPath()));
+        assertFalse(editor.isSaveRequired());
+        onEdt(() -> {
+            paste.doClick();
+            return null;
+        });
+        assertEquals("hello world\n", pane.getText());
+        assertTrue(editor.isSaveRequired());
+    }
+
+    @Test
     public void systemConsoleShowsWhatIsPrinted() throws Exception {
         File userHome = Gui.tempDir();
         AIDeveloperMain main = Gui.start(userHome, new File(userHome, "h"));
@@ -141,6 +214,14 @@ public class MainWindowTest {
         System.err.println("printed to err");
         waitFor("System Console", () -> console.jTextArea.getText().contains("printed to out\n")
                 && console.jTextArea.getText().contains("printed to err\n"));
+        // Its menu's Clear empties it, and is set up once however much is printed.
+        JMenuItem clear = Gui.field(console, "clearMenuItem");
+        assertEquals(1, clear.getActionListeners().length);
+        onEdt(() -> {
+            clear.doClick();
+            return null;
+        });
+        assertEquals("", console.jTextArea.getText());
     }
 
     @Test

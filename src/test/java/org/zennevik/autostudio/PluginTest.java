@@ -31,21 +31,25 @@ public class PluginTest {
 
     static final String CONFIG = "<?xml version=\"1.0\"?>\n<AIOS><AIOSApplications><AIOSApplication>"
             + "<ApplicationName>Greeter</ApplicationName><MainFileName>Greeter</MainFileName>"
-            + "<ApplicationTitle>Greeter</ApplicationTitle><ApplicationPublisher>Tests</ApplicationPublisher>"
+            + "<ApplicationTitle>Greeter</ApplicationTitle><ApplicationPublisher>Tests &amp; Co</ApplicationPublisher>"
             + "<ApplicationInstalledOn>2026-12-16</ApplicationInstalledOn><ApplicationSize>1 KB</ApplicationSize>"
             + "<ApplicationVersion>1.0</ApplicationVersion><IsBuiltIn>No</IsBuiltIn>"
             + "<ApplicationJarFileName>greeter.jar</ApplicationJarFileName></AIOSApplication></AIOSApplications></AIOS>\n";
 
-    /** A plug-in zip whose first entry is a jar with the config and a class with a public method. */
-    static File pluginZip(File dir) throws Exception {
+    /** A plug-in zip whose first entry is a jar with the config, if asked, and a class with public methods. */
+    static File pluginZip(File dir, boolean withConfig) throws Exception {
         File source = new File(dir, "Greeter.java");
         Files.writeString(source.toPath(), "public class Greeter {\n"
-                + "    public void Touch(String path) throws java.io.IOException { new java.io.File(path).createNewFile(); }\n}\n");
+                + "    public String Name(String name) { return name; }\n"
+                + "    public void Note(String path, String a, String b) throws java.io.IOException {\n"
+                + "        java.nio.file.Files.writeString(java.nio.file.Path.of(path), a + b);\n    }\n}\n");
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.getPath(), source.getPath()));
         File jar = new File(dir, "greeter.jar");
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
-            out.putNextEntry(new JarEntry("config/ADSPluginConfig.xml"));
-            out.write(CONFIG.getBytes());
+            if (withConfig) {
+                out.putNextEntry(new JarEntry("config/ADSPluginConfig.xml"));
+                out.write(CONFIG.getBytes());
+            }
             out.putNextEntry(new JarEntry("Greeter.class"));
             out.write(Files.readAllBytes(new File(dir, "Greeter.class").toPath()));
         }
@@ -61,28 +65,36 @@ public class PluginTest {
     public void installedPluginGivesKeywordsATaskCanCallThenUninstalls() throws Exception {
         File userHome = Gui.tempDir();
         AIDeveloperMain main = Gui.start(userHome, new File(userHome, "h"));
-        File zip = pluginZip(Gui.tempDir());
+        File zip = pluginZip(Gui.tempDir(), true);
+        File jar = new File(AIDeveloperConstant.HOME_PATH + "Plugin/greeter.jar");
 
         press(main, "External Utility");
         Window dialog = Gui.window("External Utility / Library");
+        // A jar without the plug-in config is refused and taken away again.
+        press(dialog, "Install New External Utililty");
+        Gui.pickFile(pluginZip(Gui.tempDir(), false));
+        answer("AAS External utility install", null, "OK");
+        assertFalse(jar.exists());
+
         press(dialog, "Install New External Utililty");
         Gui.pickFile(zip);
         answer("Add New External utility", null, "OK");
-        File jar = new File(AIDeveloperConstant.HOME_PATH + "Plugin/greeter.jar");
         assertTrue(jar.exists());
         JTable table = Gui.find(dialog, JTable.class).get(0);
         assertEquals("Greeter", onEdt(() -> table.getValueAt(0, 0)));
         assertEquals(1, AIOSUtil.getAIOSConfig().size());
 
         // The plug-in loads with an empty ExternalLib and with a jar in it.
-        assertTrue(new Compiler(AIDeveloperConstant.HOME_PATH, null).getAllKeyWord().contains("|Touch|"));
+        assertTrue(new Compiler(AIDeveloperConstant.HOME_PATH, null).getAllKeyWord().contains("|Note|"));
         Files.copy(jar.toPath(), new File(AIDeveloperConstant.HOME_PATH + "ExternalLib/other.jar").toPath());
-        assertTrue(new Compiler(AIDeveloperConstant.HOME_PATH, null).getAllKeyWord().contains("|Touch|"));
+        assertTrue(new Compiler(AIDeveloperConstant.HOME_PATH, null).getAllKeyWord().contains("|Note|"));
 
-        File touched = new File(userHome, "touched");
+        // A quoted argument, then two variables.
+        File note = new File(userHome, "note");
         assertEquals("Task has been executed successfully", new Compiler(AIDeveloperConstant.HOME_PATH, null)
-                .execute("#Include(\"Greeter\")#\n#Start(\"t\")#\n#Touch(\"" + touched + "\")#\n#End#\n"));
-        assertTrue(touched.exists());
+                .execute("#Include(\"Greeter\")#\n#Start(\"t\")#\n#a=Name(\"ann\")#\n#b=Name(\"bob\")#\n"
+                        + "#Note(\"" + note + "\",a,b)#\n#End#\n"));
+        assertEquals("annbob", Files.readString(note.toPath()));
 
         onEdt(() -> {
             table.setRowSelectionInterval(0, 0);
@@ -119,11 +131,18 @@ public class PluginTest {
         assertEquals("Please enter file name as jar format", Gui.message("External Library"));
         answer("External Library", null, "OK");
 
+        press(dialog, "Add Library");
+        Gui.pickFile(new File(dir, "gone.jar"));
+        assertEquals("Unable to copy gone.jar", Gui.message("External Library"));
+        answer("External Library", null, "OK");
+        assertEquals(1, (int) onEdt(() -> list.getModel().getSize()));
+
         onEdt(() -> {
             list.setSelectedIndex(0);
             return null;
         });
         press(dialog, "Remove Library");
         waitFor("library off the list", () -> list.getModel().getSize() == 0);
+        assertFalse(new File(AIDeveloperConstant.HOME_PATH + "ExternalLib/driver.jar").exists());
     }
 }

@@ -51,6 +51,28 @@ public class RunTest {
     }
 
     @Test
+    public void muchOutputOnTheErrorStreamDoesNotStopTheRun() throws Exception {
+        AIDeveloperMain main = open("/bin", "sh", "noisy.spla", "head -c 100000 /dev/zero | tr '\\0' e >&2\necho done\n");
+        press(main.getContentPane(), "Run");
+        waitFor("the run's end", () -> main.getProgramConsole().jTextArea.getText().contains("done\n"));
+    }
+
+    @Test
+    public void aFileOutsideSourceGivesRunBack() throws Exception {
+        AIDeveloperMain main = open("/bin", "sh", "hello.spla", "echo hello\n");
+        File loose = new File(AIDeveloperConstant.HOME_PATH + "Projects/shop/billing/loose.spla");
+        Files.writeString(loose.toPath(), "echo loose\n");
+        onEdt(() -> {
+            main.openFile(loose.getPath(), "loose.spla");
+            return null;
+        });
+        press(main.getContentPane(), "Run");
+        AIConsole console = Gui.field(main, "aiConsole");
+        waitFor("the failed run", () -> console.jTextArea.getText().contains("StringIndexOutOfBoundsException"));
+        waitFor("Run back", () -> enabled(main, "Run") && !enabled(main, "Stop"));
+    }
+
+    @Test
     public void stopEndsTheRunningProgram() throws Exception {
         AIDeveloperMain main = open("/bin", "sh", "wait.spla", "echo started\nsleep 600\necho late\n");
         press(main.getContentPane(), "Run");

@@ -75,6 +75,9 @@ public class Compiler {
 			             InputStreamReader(p.getInputStream()));
 				  BufferedReader stdError = new BufferedReader(new 
 			             InputStreamReader(p.getErrorStream()));
+			  // The error stream is read beside the output, so a program that writes much to it
+			  // does not block
+			  new Thread(() -> stdError.lines().forEach(line -> AIDeveloperMain.getInstance().getProgramConsole().appendText(line+"\n"))).start();
 				  String s = null;
 				  // Mirror the program's standard output into the console
 				  while ((s = stdInput.readLine()) != null) {
@@ -83,9 +86,8 @@ public class Compiler {
 			} catch (IOException e) {
 				System.out.println("Error: ");
 				e.printStackTrace();
+				return "Task not executed : "+e.getMessage();
 			}
-		// "Executed" is returned even when starting or reading the process failed with an
-		// IOException.
 		return "Executed";
 		}catch(Exception e){
 			return "Task not executed : "+e.getMessage();
@@ -120,29 +122,31 @@ public class Compiler {
 	private String execureCode(ArrayList scriptList) throws Exception{
 		String message = null;
 		HashMap paramVarList = null;
-		for(Iterator i = scriptList.iterator();i.hasNext();){
-			String scriiptWord = (String)i.next();
-			// Include statements already ran in execute and are skipped here so they do not run
-			// twice.
-			if(!scriiptWord.startsWith(Constant.START_CHAR+"Include(\"")){
-				executeMethod(scriiptWord,getKeyWord(scriiptWord));
+		try{
+			for(Iterator i = scriptList.iterator();i.hasNext();){
+				String scriiptWord = (String)i.next();
+				// Include statements already ran in execute and are skipped here so they do not run
+				// twice.
+				if(!scriiptWord.startsWith(Constant.START_CHAR+"Include(\"")){
+					executeMethod(scriiptWord,getKeyWord(scriiptWord));
+				}
 			}
-		}
-		
-		// Release any result sets and connections left in the variables
-		for (Iterator iterator = objectMap.values().iterator(); iterator.hasNext();) {
-			Object obj = (Object) iterator.next();
-			try{
-				if(obj!=null && obj instanceof ResultSet){
-					((ResultSet)obj).close();
-				}
-				if(obj!=null && obj instanceof Connection ){
-					if(!((Connection)obj).isClosed()){
-						((Connection)obj).close();
+		}finally{
+			// Release any result sets and connections left in the variables, also when a statement failed
+			for (Iterator iterator = objectMap.values().iterator(); iterator.hasNext();) {
+				Object obj = (Object) iterator.next();
+				try{
+					if(obj!=null && obj instanceof ResultSet){
+						((ResultSet)obj).close();
 					}
+					if(obj!=null && obj instanceof Connection ){
+						if(!((Connection)obj).isClosed()){
+							((Connection)obj).close();
+						}
+					}
+				}catch(Exception e){
+					
 				}
-			}catch(Exception e){
-				
 			}
 		}
 		return Constant.SUCCESS_MESSAGE;
@@ -150,8 +154,8 @@ public class Compiler {
 	/**
 	 * A value is stored only when the method is non-void and the statement names a variable. A
 	 * null result is stored too. An exception thrown inside the called method aborts the script
-	 * with its message. Other invocation errors, such as a wrong argument count or type, are only
-	 * printed, and the statement is skipped.
+	 * with its message, and so does any other invocation error, such as a wrong argument count or
+	 * type.
 	 */
 	private void executeMethod(String scriiptWord, MethodDetails methodDetails) throws Exception{
 		HashMap paramVarList = perseParamater(scriiptWord,methodDetails.getMethodName());
@@ -173,6 +177,7 @@ public class Compiler {
 			throw new Exception(e.getCause().getMessage());
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
@@ -197,7 +202,7 @@ public class Compiler {
 					addParamValue(paramValuesList,paramValue);
 					break;
 				}
-				if(fullParam.startsWith(Constant.DOUBLE_COTE)){
+				if(fullParam.startsWith(Constant.DOUBLE_COTE, position)){
 					if(fullParam.indexOf(Constant.DOUBLE_COTE+Constant.COMMA, position)!=-1){
 						String paramValue = fullParam.substring(position,fullParam.indexOf(Constant.DOUBLE_COTE+Constant.COMMA, position+1)+1);
 						addParamValue(paramValuesList,paramValue);

@@ -75,7 +75,7 @@ public class CoreLib {
 	  public void StartExport(String exportFormat){
 		  this.exportFormat = exportFormat;
 	  }
-	  public void ExportFileHeader(String header){
+	  public void ExportFileHeader(String header) throws Exception{
 		  	// Overwrites the export file, so it must run before any ExportQueryResult.
 		  	openFile(exportFilePath, getCSVLine(header.split(","),","));
 	  }
@@ -131,19 +131,19 @@ public class CoreLib {
 	        }
 	        return sb.toString();
 	    }
-	  private void openFile(String path,String line) {
+	  private void openFile(String path,String line) throws Exception {
 	    	fileWriter(path,line,false);
 	    }
 
-	    public void appendLine(String path,String line) {
+	    public void appendLine(String path,String line) throws Exception {
 	    	fileWriter(path,line,true);
 	    }
 	    
 	    /**
 	     * Opens and closes the file on each call and ends each line with the platform line
-	     * separator. Errors are printed and not rethrown.
+	     * separator. Errors are printed and rethrown, so the script stops.
 	     */
-	    public void fileWriter(String path,String line,boolean append){
+	    public void fileWriter(String path,String line,boolean append) throws Exception{
 	    	try {
 	    		 FileOutputStream fr = new FileOutputStream(path, append); 
 	    		 OutputStreamWriter fstream = new OutputStreamWriter(fr, "UTF-8");
@@ -153,6 +153,7 @@ public class CoreLib {
 	    		fbw.close();
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
+	    		throw e;
 	    	}
 	    }
 	    public ArrayList IncludeList(){
