@@ -12,6 +12,9 @@ import java.awt.Color;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
@@ -38,6 +41,12 @@ public class MainWindowTest {
             }
             return sb.toString();
         });
+    }
+
+    /** The threads that run the status bars' clocks. */
+    private static List<Thread> clocks() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> Arrays.toString(t.getStackTrace()).contains("AIStatusBar$Watch")).collect(Collectors.toList());
     }
 
     @Test
@@ -241,9 +250,13 @@ public class MainWindowTest {
     public void restartAndChangeHomeOpenANewMainWindow() throws Exception {
         File userHome = Gui.tempDir();
         AIDeveloperMain first = Gui.start(userHome, new File(userHome, "h"));
+        int clocksBefore = clocks().size();
         press(first, "Restart");
         AIDeveloperMain second = Gui.newMainWindow(first);
         assertFalse(first.isVisible());
+        // The first window's status bar clock has ended, and no clock keeps the program running.
+        waitFor("the first clock to end", () -> clocks().size() == clocksBefore);
+        assertTrue(clocks().stream().allMatch(Thread::isDaemon));
 
         File newHome = new File(userHome, "other");
         press(second, "Change Home");
