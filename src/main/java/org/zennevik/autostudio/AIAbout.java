@@ -57,14 +57,14 @@ public class AIAbout extends JDialog implements ActionListener {
     jPanel1.setBackground(Color.white);
     jLabel2.setText("N-labs IDE (Nide)");
     jLabel2.setBounds(new Rectangle(125, 20, 375, 45));
-    jLabel2.setFont(new Font("Tahoma", 1, 16));
+    jLabel2.setFont(new Font("Tahoma", Font.BOLD, 16));
     jLabelVersion.setText("Version " + AIDeveloperConstant.PRODUCT_VERSION);
     jLabelVersion.setBounds(new Rectangle(65, 55, 290, 45));
-    jLabelVersion.setFont(new Font("Tahoma", 1, 12));
+    jLabelVersion.setFont(new Font("Tahoma", Font.BOLD, 12));
     jLabelVersion.setHorizontalAlignment(SwingConstants.CENTER);
     jLabelDeveloped.setText(" Copyright © 2019 n-labs. All rights reserved.");
     jLabelDeveloped.setBounds(new Rectangle(48, 85, 328, 45));
-    jLabelDeveloped.setFont(new Font("Tahoma", 1, 12));
+    jLabelDeveloped.setFont(new Font("Tahoma", Font.BOLD, 12));
     jLabelDeveloped.setHorizontalAlignment(SwingConstants.CENTER);
 
     jButtonOk.setText("Ok");

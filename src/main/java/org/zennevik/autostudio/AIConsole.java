@@ -73,7 +73,7 @@ public class AIConsole extends JPanel implements Consumer, ActionListener, KeyLi
 
       public void keyReleased(KeyEvent e) {
         // On Enter, send the typed text to the attached process
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
           try {
             // The start is recorded after the first key is released, when the caret is already
             // past that character, so it steps back one. Typing "ls" at offset 100 gives start 101

@@ -123,7 +123,7 @@ public class AIDeveloperMain extends JFrame implements ActionListener, WindowLis
         saveMenuItem.setAccelerator(KeyStroke.getKeyStroke('S', java.awt.event.InputEvent.CTRL_DOWN_MASK));
 
         // manual initialization
-        setTitle(titleCaption + " " + "0.1.1.1 Beta");
+        setTitle(titleCaption + " " + AIDeveloperConstant.PRODUCT_VERSION);
         // The status bar, the split pane and the toolbar go to SOUTH, CENTER and NORTH.
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(statusBar, BorderLayout.SOUTH);

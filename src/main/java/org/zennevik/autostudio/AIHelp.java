@@ -68,7 +68,7 @@ public class AIHelp extends JDialog implements ActionListener {
         this.setTitle("Help");
         jLabel7.setText("Help");
         jLabel7.setBounds(new Rectangle(15, 15, 155, 15));
-        jLabel7.setFont(new Font("Tahoma", 1, 14));
+        jLabel7.setFont(new Font("Tahoma", Font.BOLD, 14));
         cancelButton.setText("Close");
         cancelButton.setBounds(new Rectangle(665, 555, 100, 30));
         jSeparator3.setBounds(new Rectangle(0, 540, 790, 5));

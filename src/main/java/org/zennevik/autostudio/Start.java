@@ -148,11 +148,11 @@ public class Start extends JFrame {
                 if (!AIDeveloperConstant.HOME.endsWith(File.separator)) {
                     AIDeveloperConstant.HOME = AIDeveloperConstant.HOME + File.separator;
                 }
-                PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + "developerstudio" + File.separator + "Projects");
-                PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + "developerstudio" + File.separator + "ExternalLib");
-                PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + "developerstudio" + File.separator + "Plugin");
-                PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + "developerstudio" + File.separator + "Config");
-                AIDeveloperConstant.HOME_PATH = AIDeveloperConstant.HOME + "developerstudio";
+                PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + AIDeveloperConstant.PRODUCT_NAME_FOLDER + File.separator + "Projects");
+                PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + AIDeveloperConstant.PRODUCT_NAME_FOLDER + File.separator + "ExternalLib");
+                PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + AIDeveloperConstant.PRODUCT_NAME_FOLDER + File.separator + "Plugin");
+                PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + AIDeveloperConstant.PRODUCT_NAME_FOLDER + File.separator + "Config");
+                AIDeveloperConstant.HOME_PATH = AIDeveloperConstant.HOME + AIDeveloperConstant.PRODUCT_NAME_FOLDER;
                 vaidProperties = true;
                 restart();
             }
@@ -192,12 +192,12 @@ public class Start extends JFrame {
                     if (validPath) {
                         // Writes the two keys read back at the next start.
                         PlugInUtility.createFile(DnLabsPropPath, "DnLabs_HOME=" + AIDeveloperConstant.HOME+"\n"+"COMPANY_NAME="+text.getText(), true);
-                        PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + "developerstudio");
-                        PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + "developerstudio" + File.separator + "Projects");
-                        PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + "developerstudio" + File.separator + "ExternalLib");
-                        PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + "developerstudio" + File.separator + "Plugin");
-                        PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + "developerstudio" + File.separator + "Config");                        
-                        AIDeveloperConstant.HOME_PATH = AIDeveloperConstant.HOME + File.separator + "developerstudio";
+                        PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + AIDeveloperConstant.PRODUCT_NAME_FOLDER);
+                        PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + AIDeveloperConstant.PRODUCT_NAME_FOLDER + File.separator + "Projects");
+                        PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + AIDeveloperConstant.PRODUCT_NAME_FOLDER + File.separator + "ExternalLib");
+                        PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + AIDeveloperConstant.PRODUCT_NAME_FOLDER + File.separator + "Plugin");
+                        PlugInUtility.createFolder(AIDeveloperConstant.HOME + File.separator + AIDeveloperConstant.PRODUCT_NAME_FOLDER + File.separator + "Config");                        
+                        AIDeveloperConstant.HOME_PATH = AIDeveloperConstant.HOME + File.separator + AIDeveloperConstant.PRODUCT_NAME_FOLDER;
                         AIDeveloperConstant.COMPANY_NAME = text.getText();
                         restart();
                     }

@@ -1,7 +1,6 @@
 package org.zennevik.automation.spla;
 
 import java.io.BufferedWriter;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.sql.Connection;
@@ -11,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.zennevik.automation.AutomationConnectionDetails;
+import org.zennevik.automation.AutomationConstant;
 import org.zennevik.automation.AutomationUtil;
 import org.zennevik.util.AIOSApplication;
 import org.zennevik.util.AIOSUtil;
@@ -20,7 +20,6 @@ import org.zennevik.util.AIOSUtil;
  * statements of one run.
  */
 public class CoreLib {
-	  private String SINGLE_COTE = "\"";
 	  private ArrayList includePlugInList = new ArrayList();
 	  private String automationPath;
 	  private String exportFilePath;
@@ -59,7 +58,7 @@ public class CoreLib {
 		  	Connection conn = null;
             // Example: automationPath "C:\auto\" and "db1" give "C:\auto\Connections\db1.dncn".
             // automationPath must therefore end with a separator.
-            String filePath = automationPath+"Connections"+File.separator+connectionName+"."+"dncn";
+            String filePath = automationPath+AutomationConstant.CONNECTION_FOLDER+AutomationConstant.PATH_DIVIDER+connectionName+"."+AutomationConstant.CONNECTION_EXTENTION;
             AutomationConnectionDetails automationConnectionDetails = AutomationUtil.readConnectionDetails(filePath);
             conn=AutomationUtil.getConnection(automationConnectionDetails);
 	        return conn;
@@ -117,9 +116,9 @@ public class CoreLib {
 	        {
 	            if (values[i] != null && (values[i].indexOf(seperator) != -1 || values[i].indexOf("\r") != -1 || values[i].indexOf("\n") != -1))
 	            {
-	                sb.append(SINGLE_COTE);
+	                sb.append(Constant.DOUBLE_COTE);
 	                sb.append(values[i].replace("\"", "\"\""));
-	                sb .append(SINGLE_COTE);
+	                sb .append(Constant.DOUBLE_COTE);
 	            }
 	            else
 	            {
