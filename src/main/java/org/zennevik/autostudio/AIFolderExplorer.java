@@ -65,7 +65,6 @@ public class AIFolderExplorer extends JPanel implements ActionListener,
     AIFolderExplorer(AIDeveloperMain start, String folderPath) {
         aiMain = start;
         treeModelUtil = new TreeModelUtil(folderPath);
-        treeModelUtil = new TreeModelUtil(folderPath);
         tree = new JTree(treeModelUtil);
         tree.setCellRenderer(new AIDeveloperIconNodeRenderer());
 

@@ -42,7 +42,6 @@ import org.zennevik.util.Utility;
  */
 public class DevStudioPluginInstaller extends JDialog implements ActionListener {
 
-    private final static Class stringClass = null;
     private static final long serialVersionUID = 1L;
     JButton installButton;
     JButton uninstallButton;
@@ -199,7 +198,6 @@ public class DevStudioPluginInstaller extends JDialog implements ActionListener 
                 if (file != null) {
                     // The check ignores case and looks only at the end of the name.
                     if (file.toLowerCase().endsWith("jar")) {
-                        final File localFile = new File(fc.getDirectory() + file);
                         // The list shows only copied files, each once.
                         if (!Utility.copyFile(fc.getDirectory() + file, AIDeveloperConstant.HOME_PATH + "ExternalLib" + File.separator + file, true)) {
                             JOptionPane.showMessageDialog(this, "Unable to copy " + file, "External Library", JOptionPane.ERROR_MESSAGE);
@@ -255,7 +253,6 @@ public class DevStudioPluginInstaller extends JDialog implements ActionListener 
                             String fileName1 = null;
                             if (ze != null) {
                                 fileName1 = ze.getName();
-                                File file1 = new File(zipFile);
                                 f = new File(outputFolder + File.separator + fileName1);
 
                                 // only extract entries that stay inside the plugin folder
@@ -314,10 +311,8 @@ public class DevStudioPluginInstaller extends JDialog implements ActionListener 
                                             URL[] urll2 = {urll1};
                                             String aExternalLibPath = AIDeveloperConstant.HOME_PATH + "ExternalLib";
                                             ClassLoader cl = AutomationUtil.loadClasses(aExternalLibPath, urll2);
-                                            Class clazz = null;
-                                            clazz = cl.loadClass(mainFileName);
+                                            Class clazz = cl.loadClass(mainFileName);
                                             Constructor ctor = clazz.getConstructor();
-                                            Class[] cls = {stringClass, stringClass};
                                             Object object = ctor.newInstance();
                                             aIOSApplication.setApplicationStatus("No");
                                             addNewPlugin(aIOSApplication, path, AIDeveloperConstant.HOME_PATH + "Plugin\\" + file);

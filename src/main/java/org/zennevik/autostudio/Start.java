@@ -94,8 +94,7 @@ public class Start extends JFrame {
                     @Override
                     public void run() {
                         for (int i = 0; i <= 100; i++) {
-                            final int percent = i;
-                            aProgressBar.setValue(percent);
+                            aProgressBar.setValue(i);
                             try {
                                 Thread.sleep(AIDeveloperConstant.LOADING_DELAY);
                             } catch (InterruptedException e) {
@@ -165,9 +164,8 @@ public class Start extends JFrame {
                     text.setText("n-labs");
                 }
                 Object[] message = {"Company Name : ", text, "Developer Studio Home : "};
-                String option = null;
                 // The current working directory is offered as the default home.
-                option = System.getProperty("user.dir");
+                String option = System.getProperty("user.dir");
                 option = (String) JOptionPane.showInputDialog(null, message, "Please set Developer Studio Home",
                         JOptionPane.QUESTION_MESSAGE, null, null, option);
                 // Blank input shows an error, then asks again.
@@ -224,10 +222,8 @@ public class Start extends JFrame {
     public static void main(String[] args) {
         String laf1 = UIManager.getCrossPlatformLookAndFeelClassName();
         String laf = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
-        boolean isFast = false;
         // Any argument at all cuts the splash delay to 1 ms per step.
         if (args.length > 0) {
-            isFast = true;
             AIDeveloperConstant.LOADING_DELAY = 1;
         }
         try {

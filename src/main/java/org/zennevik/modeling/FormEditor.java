@@ -1,7 +1,6 @@
 package org.zennevik.modeling;
 
 import java.awt.BorderLayout;
-import java.io.File;
 import java.io.Serializable;
 
 import javax.swing.ImageIcon;
@@ -34,13 +33,6 @@ public class FormEditor extends AIDeveloperEditor implements Serializable {
 	    modeler = new Modeler(filePath);
 	    setLayout(new BorderLayout());
 	    add(formTabPane, BorderLayout.CENTER);
-	    String errMsg ="";
-	    String initialText ="";
-	   
-	    File file = new File(filePath);
-	    // The regex "\\\\" matches one backslash, so "C:\a\b.frm" gives ["C:", "a", "b.frm"]. A
-	    // path with forward slashes gives a single element.
-	    String fileNames[] = filePath.split("\\\\");
 	}
 	
     public boolean save(boolean isSave){

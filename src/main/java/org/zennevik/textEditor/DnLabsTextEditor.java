@@ -400,7 +400,6 @@ public class DnLabsTextEditor extends AIDeveloperEditor implements KeyListener, 
 		             FileWriter writer = new FileWriter(new File(filePath), StandardCharsets.UTF_8);
 		             jTextPane.write(writer);	
 		             writer.close();
-		             File file = new File(filePath);
 		             
 		             // Cleared only after the writer has been closed without an exception.
 		             saveRequired = false;

@@ -202,11 +202,10 @@ public class AIOSUtil {
 		
 		StringBuilder outPut=new StringBuilder();		
 		try{
-			Process process = null;
 			File workingDir = workingPath!=null?new File(workingPath):null;
 			System.out.println("step1 "+command);
 			// Standard error is discarded, so a program that writes much to it does not block
-			process = new ProcessBuilder(("cmd /c "+command).split("\\s+")).directory(workingDir)
+			Process process = new ProcessBuilder(("cmd /c "+command).split("\\s+")).directory(workingDir)
 					.redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			
 			BufferedReader stdInput = new BufferedReader(new 

@@ -62,8 +62,7 @@ public class Compiler {
 			String SPLA_EXE = propertyReader.getPropertyValue("SPLA_EXE");
 			String SPLA_ARGUMENTS = propertyReader.getPropertyValue("SPLA_ARGUMENTS");
 			AIDeveloperMain.getInstance().getProgramConsole().setText("");
-			StringBuilder command;
-			command = new StringBuilder();
+			StringBuilder command = new StringBuilder();
 			// Runtime.exec(String) splits this string on whitespace, so a path or argument that
 			// contains spaces becomes several arguments.
 			command.append(SPLA_HOME+File.separator+SPLA_EXE+" "+filePath+" "+SPLA_ARGUMENTS);
@@ -120,8 +119,6 @@ public class Compiler {
 		return execureCode(scriptList);
 	}
 	private String execureCode(ArrayList scriptList) throws Exception{
-		String message = null;
-		HashMap paramVarList = null;
 		try{
 			for(Iterator i = scriptList.iterator();i.hasNext();){
 				String scriiptWord = (String)i.next();
@@ -134,7 +131,7 @@ public class Compiler {
 		}finally{
 			// Release any result sets and connections left in the variables, also when a statement failed
 			for (Iterator iterator = objectMap.values().iterator(); iterator.hasNext();) {
-				Object obj = (Object) iterator.next();
+				Object obj = iterator.next();
 				try{
 					if(obj!=null && obj instanceof ResultSet){
 						((ResultSet)obj).close();
@@ -316,8 +313,7 @@ public class Compiler {
 				URL url = new URL("jar:" + file.toURL().toString() + "!/");
 				URL[] urls = new URL[] { url };
 				ClassLoader classLoader = AutomationUtil.loadClasses(basePath+"ExternalLib", urls);
-				Class cl = null;
-				cl = classLoader.loadClass(plugIn.getMainFileName());
+				Class cl = classLoader.loadClass(plugIn.getMainFileName());
 				Object object = cl.newInstance();
 				Method[] methods=cl.getDeclaredMethods();
 				for (Method method : methods) {
@@ -355,8 +351,7 @@ public class Compiler {
 				URL url = new URL("jar:" + file.toURL().toString() + "!/");
 				URL[] urls = new URL[] { url };
 				ClassLoader classLoader = AutomationUtil.loadClasses(basePath+"ExternalLib", urls);
-				Class cl = null;
-				cl = classLoader.loadClass(plugIn.getMainFileName());
+				Class cl = classLoader.loadClass(plugIn.getMainFileName());
 				Object object = cl.newInstance();
 				Method[] methods=cl.getDeclaredMethods();
 				for (Method method : methods) {

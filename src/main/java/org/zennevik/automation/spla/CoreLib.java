@@ -55,13 +55,11 @@ public class CoreLib {
 	  }
 	  
 	  public Connection OpenConnection(String connectionName) throws Exception{
-		  	Connection conn = null;
             // Example: automationPath "C:\auto\" and "db1" give "C:\auto\Connections\db1.dncn".
             // automationPath must therefore end with a separator.
             String filePath = automationPath+AutomationConstant.CONNECTION_FOLDER+AutomationConstant.PATH_DIVIDER+connectionName+"."+AutomationConstant.CONNECTION_EXTENTION;
             AutomationConnectionDetails automationConnectionDetails = AutomationUtil.readConnectionDetails(filePath);
-            conn=AutomationUtil.getConnection(automationConnectionDetails);
-	        return conn;
+            return AutomationUtil.getConnection(automationConnectionDetails);
 	  }
 	  public ResultSet ExecuteQuery(Connection conn,String query) throws Exception{
 		  	PreparedStatement stmt = conn.prepareStatement(query);
