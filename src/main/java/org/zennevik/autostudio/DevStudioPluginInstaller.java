@@ -250,14 +250,13 @@ public class DevStudioPluginInstaller extends JDialog implements ActionListener 
                             // under the Plugin folder.
                             ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
                             ZipEntry ze = zis.getNextEntry();
-                            String fileName1 = null;
                             if (ze != null) {
-                                fileName1 = ze.getName();
-                                f = new File(outputFolder + File.separator + fileName1);
+                                String entryName = ze.getName();
+                                f = new File(outputFolder + File.separator + entryName);
 
                                 // only extract entries that stay inside the plugin folder
                                 if (!f.getCanonicalPath().startsWith(new File(outputFolder).getCanonicalPath() + File.separator)) {
-                                    System.err.println("Invalid external utility entry " + fileName1);
+                                    System.err.println("Invalid external utility entry " + entryName);
                                 } else if (!f.exists()) {
                                     path = f.getPath();
                                     new File(f.getParent()).mkdirs();
@@ -306,11 +305,11 @@ public class DevStudioPluginInstaller extends JDialog implements ActionListener 
                                         AIOSApplication aIOSApplication = (AIOSApplication) iterator.next();
                                         String mainFileName = aIOSApplication.getMainFileName();
                                         try {
-                                            File ff = new File(path);
-                                            URL urll1 = new URL("jar:" + ff.toURL().toString() + "!/");
-                                            URL[] urll2 = {urll1};
+                                            File jarFile = new File(path);
+                                            URL jarUrl = new URL("jar:" + jarFile.toURL().toString() + "!/");
+                                            URL[] jarUrls = {jarUrl};
                                             String aExternalLibPath = AIDeveloperConstant.HOME_PATH + "ExternalLib";
-                                            ClassLoader cl = AutomationUtil.loadClasses(aExternalLibPath, urll2);
+                                            ClassLoader cl = AutomationUtil.loadClasses(aExternalLibPath, jarUrls);
                                             Class clazz = cl.loadClass(mainFileName);
                                             Constructor ctor = clazz.getConstructor();
                                             Object object = ctor.newInstance();

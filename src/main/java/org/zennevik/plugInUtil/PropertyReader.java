@@ -12,13 +12,13 @@ import java.util.LinkedHashMap;
  */
 public class PropertyReader {
 	
-	LinkedHashMap hashMap1 = new LinkedHashMap();
+	LinkedHashMap properties = new LinkedHashMap();
 	
 	/**
 	 * Returns null for a key that was not read.
 	 */
 	public String getPropertyValue(String property){
-		return (String)hashMap1.get(property);
+		return (String)properties.get(property);
 	}
 	
 	public PropertyReader(String path) {
@@ -41,7 +41,7 @@ public class PropertyReader {
 	          // Splits on the first '=', so "a=b=c" gives key "a" and value "b=c". Both sides are
 	          // trimmed, and lines without '=' are ignored.
 	          if(content.indexOf("=")!=-1)
-	          hashMap1.put(content.substring(0,content.indexOf("=")).trim(), content.substring(content.indexOf("=")+1,content.length()).trim());
+	          properties.put(content.substring(0,content.indexOf("=")).trim(), content.substring(content.indexOf("=")+1,content.length()).trim());
 	        }
 	      }
 	    }

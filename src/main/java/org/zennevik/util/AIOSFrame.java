@@ -30,10 +30,10 @@ public class AIOSFrame extends JInternalFrame implements InternalFrameListener,A
     /**
      * f supplies the icon, menu bar and content pane. They are reused, not copied.
      */
-    public AIOSFrame(JFrame f, String name,AIOSTaskBar aIOSTaskBar1,JButton taskButton1, boolean resizable, boolean closable, boolean maximizable, boolean iconifiable) {
+    public AIOSFrame(JFrame f, String name,AIOSTaskBar aIOSTaskBar,JButton taskButton, boolean resizable, boolean closable, boolean maximizable, boolean iconifiable) {
     	super(name,resizable,closable,maximizable,iconifiable);
-    	aIOSTaskBar = aIOSTaskBar1;
-    	taskButton = taskButton1;
+    	this.aIOSTaskBar = aIOSTaskBar;
+    	this.taskButton = taskButton;
     	// The button is both the visibility toggle and the task bar entry, so it must be a button
     	// not used by another frame.
     	taskButton.addActionListener(this);

@@ -17,7 +17,7 @@ public class AIOSTable {
 	private JScrollPane tableScrollPane;
 	private Object[][] data = new Object[][] {};
 
-	private Color color1 = new Color(49, 106, 196);
+	private Color selectionColor = new Color(49, 106, 196);
 
 	public AIOSTable(String[] header) {
 		DefaultTableModel defaultTablemodel = new DefaultTableModel(data, header);
@@ -26,7 +26,7 @@ public class AIOSTable {
 
 			// Renderer components are shared between cells, so every branch must set the
 			// background. Otherwise one cell's colour would carry into the next. Even rows are
-			// light gray, odd rows white, and selected cells color1.
+			// light gray, odd rows white, and selected cells selectionColor.
 			public Component prepareRenderer(TableCellRenderer renderer, int Index_row, int Index_col) {
 				Component comp = super.prepareRenderer(renderer, Index_row, Index_col);
 				if ((Index_row % 2 == 0) && !(isCellSelected(Index_row, Index_col))) {
@@ -34,7 +34,7 @@ public class AIOSTable {
 				} else if ((Index_row % 2 == 1) && !(isCellSelected(Index_row, Index_col))) {
 					comp.setBackground(Color.WHITE);
 				} else {
-					comp.setBackground(color1);
+					comp.setBackground(selectionColor);
 				}
 				return comp;
 			}

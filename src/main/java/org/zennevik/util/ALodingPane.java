@@ -28,13 +28,13 @@ public class ALodingPane extends JDialog implements ActionListener {
 	int delay;
 	boolean cancel = false;
 
-	public ALodingPane(final JFrame parentFrame, String title, String message, String[] loadingContents1, int delay1) {
+	public ALodingPane(final JFrame parentFrame, String title, String message, String[] loadingContents, int delay) {
 		
 		// Modal, so setVisible(true) at the end blocks the constructor until the dialog is hidden.
 		// That is why the worker thread is started when the dialog opens.
 		super(parentFrame, title, true);
-		loadingContents = loadingContents1;
-		delay = delay1;
+		this.loadingContents = loadingContents;
+		this.delay = delay;
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		// Centres a 400 by 252 box on the screen. On a 1920 by 1080 screen the box is placed at
 		// (760, 414).
