@@ -184,8 +184,8 @@ public class Start extends JFrame {
                     } else {
                         validPath = true;
                     }
-                    // HOME is stored as typed, with no trailing separator, so line 488 inserts
-                    // one.
+                    // HOME is stored as typed, with no trailing separator, so the paths below
+                    // insert one.
                     AIDeveloperConstant.HOME = option;
                     if (validPath) {
                         // Writes the two keys read back at the next start.
