@@ -18,7 +18,6 @@ import java.util.regex.Pattern;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -129,10 +128,8 @@ public class AIDeveloperMain extends JFrame implements ActionListener, WindowLis
         getContentPane().add(statusBar, BorderLayout.SOUTH);
         setExtendedState(JFrame.MAXIMIZED_BOTH);
 
-        JComponent panel1 = new JPanel();
         aIFolderExplorer = new AIFolderExplorer(this, AIDeveloperConstant.HOME_PATH + "Projects");
         leftTabPane.addTab("Project Explorer", aIFolderExplorer);
-        panel1.setPreferredSize(new Dimension(600, 400));
         // The top holds the editor tabs and the bottom holds the console tabs.
         rightSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, rightTabPane, buttomTabPane);
 

@@ -220,8 +220,8 @@ public class Start extends JFrame {
     }
 
     public static void main(String[] args) {
-        String laf1 = UIManager.getCrossPlatformLookAndFeelClassName();
-        String laf = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
+        String crossPlatformLaf = UIManager.getCrossPlatformLookAndFeelClassName();
+        String windowsLaf = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
         // Any argument at all cuts the splash delay to 1 ms per step.
         if (args.length > 0) {
             AIDeveloperConstant.LOADING_DELAY = 1;
@@ -230,9 +230,9 @@ public class Start extends JFrame {
             try {
                 // The Windows look and feel is tried first, with the cross-platform one as
                 // fallback where it cannot be set.
-                UIManager.setLookAndFeel(laf);
+                UIManager.setLookAndFeel(windowsLaf);
             } catch (Exception ee) {
-                UIManager.setLookAndFeel(laf1);
+                UIManager.setLookAndFeel(crossPlatformLaf);
             }
             Start start = new Start();
         } catch (Exception e) {
