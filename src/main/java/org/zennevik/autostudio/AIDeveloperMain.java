@@ -492,6 +492,11 @@ public class AIDeveloperMain extends JFrame implements ActionListener, WindowLis
         }
     }
 
+    /** Starts Run as the toolbar's Run button does, off the event thread; not while a run is going on. */
+    public void runTask() {
+        testTaskButton.doClick();
+    }
+
     public void closeFileByTitle(String path) {
         // Walks backwards so removing entry i does not shift the indices still to be visited. An
         // editor whose close() returns false keeps both its list entry and its tab. Every editor
@@ -590,7 +595,7 @@ public class AIDeveloperMain extends JFrame implements ActionListener, WindowLis
             }
 
             if (e.getSource() == compileTaskMenuItem) {
-                this.testTask();
+                this.runTask();
             }
             if (e.getSource() == changeHomeMenuItem) {
                 startingScreen.setHome(true);

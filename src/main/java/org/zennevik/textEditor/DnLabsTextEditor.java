@@ -124,7 +124,7 @@ public class DnLabsTextEditor extends AIDeveloperEditor implements KeyListener, 
 		
 		runMenuItem.addActionListener(new ActionListener()	{
 			public void actionPerformed(ActionEvent e) {
-				AIDeveloperMain.getInstance().testTask();
+				AIDeveloperMain.getInstance().runTask();
 			}
 		});
 		cutMenuItem.addActionListener(new ActionListener() {

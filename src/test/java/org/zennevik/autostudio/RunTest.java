@@ -83,8 +83,18 @@ public class RunTest {
 
     @Test
     public void aLineTypedIntoTheConsoleReachesTheProgram() throws Exception {
+        answerTheConsole(false);
+    }
+
+    /** Project > Run leaves the window free while the program waits for its input. */
+    @Test(timeout = 120000)
+    public void projectRunAlsoTakesTypedLines() throws Exception {
+        answerTheConsole(true);
+    }
+
+    private static void answerTheConsole(boolean fromMenu) throws Exception {
         AIDeveloperMain main = open("/bin", "sh", "ask.spla", "echo name?\nread name\necho hello $name\n");
-        press(main.getContentPane(), "Run");
+        press(fromMenu ? main.getJMenuBar() : main.getContentPane(), "Run");
         AIConsole console = main.getProgramConsole();
         waitFor("prompt", () -> console.jTextArea.getText().equals("name?\n"));
         onEdt(() -> {
